@@ -45,8 +45,8 @@ public class PasswordGeneratorTask extends Task {
 
         StringBuffer buffer = new StringBuffer();
         for(int i = 0; i < length; ++i) {
-            // Each character is drawn uniformly and independently from the 72-character default
-            // set, so a password may lack any one class, such as digits.
+            // Each character is drawn uniformly and independently from the alphabet,
+            // so a password may lack any one class, such as digits.
             buffer.append(alphabet.charAt(RNG.nextInt(alphabet.length())));
         }
         return buffer.toString();
